@@ -39,16 +39,13 @@ public class JoinListener implements Listener{
         target.hidePlayer(Vanish.INSTANCE, player);
       }
 
-      //If informAdmins disabled in config exit out of event
-      if(!Vanish.INSTANCE.getConfig().getBoolean("informAdminsOnVanishedJoin")) {
-        return;
-      }
-
-      //loops through all online players and if they have the see permission then send them the message
-      for(Player admin : Bukkit.getOnlinePlayers()) {
-        //Only send message to admins, and not to the player joining
-        if(admin.hasPermission("vanish.see") && !admin.equals(player)) {
-          admin.sendMessage(ChatColor.YELLOW + "§l" + player.getName() + ChatColor.GRAY + " just joined and is " + ChatColor.YELLOW + "§lVanished");
+      //If informAdmins enabled in config, loops through all online players and if they have the see permission then send them the message
+      if(Vanish.INSTANCE.getConfig().getBoolean("informAdminsOnVanishedJoin")) {
+        for(Player admin : Bukkit.getOnlinePlayers()) {
+          //Only send message to admins, and not to the player joining
+          if(admin.hasPermission("vanish.see") && !admin.equals(player)) {
+            admin.sendMessage(ChatColor.YELLOW + "§l" + player.getName() + ChatColor.GRAY + " just joined and is " + ChatColor.YELLOW + "§lVanished");
+          }
         }
       }
       
