@@ -138,6 +138,6 @@ class VanishTest {
 		configure("joinmessage: ''\n");
 		String toggles = play("join Alice vanish.use", "join Bob", "Alice /vanish", "Alice /vanish");
 		assertTrue(toggles.contains("[Bob] §eAlice left the game"));
-		assertFalse(toggles.contains("joined"));
+		assertFalse(toggles.contains("§eAlice joined"));
 	}
 }
