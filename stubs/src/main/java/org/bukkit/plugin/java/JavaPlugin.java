@@ -37,13 +37,13 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void saveDefaultConfig() {
 		Path file = dataFolder.resolve("config.yml");
-		try (InputStream packed = getClass().getResourceAsStream("/config.yml")) {
-			if (Files.notExists(file)) {
+		if (Files.notExists(file)) {
+			try (InputStream packed = getClass().getResourceAsStream("/config.yml")) {
 				Files.createDirectories(dataFolder);
 				Files.copy(packed, file);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
 		}
 	}
 }
