@@ -75,7 +75,7 @@ public class VanishCommand implements CommandExecutor{
 					Bukkit.broadcastMessage(joinMessage);
 				}
 				
-				return false;
+				return true;
 			}
 			
 			//Add player to tracking
@@ -97,7 +97,7 @@ public class VanishCommand implements CommandExecutor{
 				Bukkit.broadcastMessage(quitMessage);
 			}
 			
-			return false;
+			return true;
 		}
 		
 		if(args.length == 1) {
@@ -105,17 +105,17 @@ public class VanishCommand implements CommandExecutor{
 			if(args[0].equals("info")) {
 				if (vanished.contains(player.getUniqueId())) {
 					player.sendMessage(ChatColor.GRAY + "You are currently " + ChatColor.YELLOW + "§lVanished");
-					return false;
+					return true;
 				}
 
 				player.sendMessage(ChatColor.GRAY + "You are currently " + ChatColor.YELLOW + "§lUnvanished");
-				return false;
+				return true;
 			}
 			
 			if(args[0].equals("list")) {
 				if(vanished.isEmpty()) {
 					player.sendMessage(ChatColor.RED + "No one is currently vanished!");
-					return false;
+					return true;
 				}
 				player.sendMessage(ChatColor.YELLOW + "§lVanished Players:");
 				for(UUID target : vanished) {
@@ -126,7 +126,7 @@ public class VanishCommand implements CommandExecutor{
 					}
 					player.sendMessage(ChatColor.YELLOW + Bukkit.getPlayer(target).getName());
 				}
-				return false;
+				return true;
 			}
 			
 			// Only online players match a name. Any other single argument is reported as not
@@ -153,7 +153,7 @@ public class VanishCommand implements CommandExecutor{
 						Bukkit.broadcastMessage(joinMessage);
 					}
 					
-					return false;
+					return true;
 				}
 				
 				//Add player to tracking
@@ -175,7 +175,7 @@ public class VanishCommand implements CommandExecutor{
 					Bukkit.broadcastMessage(quitMessage);
 				}
 				
-				return false;
+				return true;
 			}
 			
 			player.sendMessage(ChatColor.RED + args[0] + " is not online");
