@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job played on the stand-in server, which prints what players receive. */
+/** Each feature played on the stand-in server, which prints what players receive. */
 class VanishTest {
 	@TempDir
 	Path plugins;
